@@ -1,0 +1,52 @@
+// Stand-in for the outside library ci.gouv.dgbf.extension (not available): gathers validation messages.
+package ci.gouv.dgbf.extension.core;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import lombok.Getter;
+
+/**
+ * The list stays null until the first message is added, so a null list means no message.
+ */
+public class StringList {
+
+    @Getter private List<String> list;
+
+    public StringList add(String message) {
+        if(list == null)
+            list = new ArrayList<>();
+        list.add(message);
+        return this;
+    }
+
+    public String stringify() {
+        return list == null ? "" : String.join("\n", list);
+    }
+
+    public Boolean addIfTrue(Boolean condition, String message) {
+        if(Boolean.TRUE.equals(condition))
+            add(message);
+        return Boolean.TRUE.equals(condition);
+    }
+
+    public Boolean addIfNull(Object object, String message) {
+        return addIfTrue(object == null, message);
+    }
+
+    public Boolean addIfCollectionEmpty(Collection<?> collection, String message) {
+        return addIfTrue(collection == null || collection.isEmpty(), message);
+    }
+
+    /**
+     * The message is a MessageFormat pattern: {0} is the address and '' a single quote.
+     */
+    public Boolean addIfEmailAddressNotWellFormatted(String emailAddress, String message) {
+        boolean isNotWellFormatted = !new EmailHelper().isWellFormatted(emailAddress);
+        if(isNotWellFormatted)
+            add(MessageFormat.format(message, emailAddress));
+        return isNotWellFormatted;
+    }
+}
