@@ -9,6 +9,7 @@ import jakarta.inject.Inject;
 import jakarta.persistence.EntityManager;
 
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +21,8 @@ import lombok.Getter;
 
 /**
  * Read access to identities. The map-returning methods use Collectors.toMap, which throws on a
- * duplicate key or a null value.
+ * null value, and on a duplicate key except in getAllRegistrationNumbers, whose map keeps the
+ * query's order.
  */
 @Getter
 @ApplicationScoped
@@ -127,7 +129,7 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
         // The keys here are registration numbers, the reverse of
         // getIdentifiersByRegistrationNumbers. The per-group unique constraint keeps keys from
         // repeating within one group.
-        final Map<String,String> map = arrays.stream().collect(Collectors.toMap(array -> (String) array[1], array -> (String) array[0]));
+        final Map<String,String> map = arrays.stream().collect(Collectors.toMap(array -> (String) array[1], array -> (String) array[0], (first, second) -> first, LinkedHashMap::new));
         LOGGER.log(Level.FINER, "Tous les matricules obtenus. #{0}",map.size());
         return map;
     }
