@@ -1,7 +1,6 @@
 // Stand-in for the outside library ci.gouv.dgbf.extension (not available): gathers validation messages.
 package ci.gouv.dgbf.extension.core;
 
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -40,13 +39,7 @@ public class StringList {
         return addIfTrue(collection == null || collection.isEmpty(), message);
     }
 
-    /**
-     * The message is a MessageFormat pattern: {0} is the address and '' a single quote.
-     */
     public Boolean addIfEmailAddressNotWellFormatted(String emailAddress, String message) {
-        boolean isNotWellFormatted = !new EmailHelper().isWellFormatted(emailAddress);
-        if(isNotWellFormatted)
-            add(MessageFormat.format(message, emailAddress));
-        return isNotWellFormatted;
+        return addIfTrue(!new EmailHelper().isWellFormatted(emailAddress), message);
     }
 }
