@@ -7,14 +7,12 @@ import ci.gouv.dgbf.extension.server.service.api.ApplicationManagementService;
 
 public abstract class AbstractApplicationManagementBusiness extends AbstractBusiness {
 
-    public static final String FUNCTIONALITY_INITIALISE_DATABASE = "INITIALISATION_BASE_DE_DONNEES";
-
     public ApplicationManagementService.InitialiseDatabaseResponseDto initialiseDatabase(ApplicationManagementService.InitialiseDatabaseRequestDto request) {
         StringList messages = new StringList();
         if(!Boolean.TRUE.equals(validateRequest(request, messages)))
             validateAuditWho(request.getAuditWho(), messages);
         throwInputValidationException(messages);
-        Audit audit = new Audit().generateIdentifier().setFunctionality(FUNCTIONALITY_INITIALISE_DATABASE).setWho(request.getAuditWho())
+        Audit audit = new Audit().generateIdentifier().setFunctionality("INITIALISATION_BASE_DE_DONNEES").setWho(request.getAuditWho())
                 .whatIsCreate().whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
         ApplicationManagementService.InitialiseDatabaseResponseDto response = new ApplicationManagementService.InitialiseDatabaseResponseDto();
         initialiseDatabase(audit, response);

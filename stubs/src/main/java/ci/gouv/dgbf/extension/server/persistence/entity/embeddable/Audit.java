@@ -18,8 +18,6 @@ import lombok.experimental.Accessors;
 @Getter @Setter @Accessors(chain = true)
 public class Audit {
 
-    public static final String WHAT_CREATE = "CREATION";
-
     @Column(name = "AUDIT_IDENTIFIANT") public String identifier;
     @Column(name = "AUDIT_FONCTIONNALITE") public String functionality;
     @Column(name = "AUDIT_ACTEUR") public String who;
@@ -33,7 +31,7 @@ public class Audit {
     }
 
     public Audit whatIsCreate() {
-        return setWhat(WHAT_CREATE);
+        return setWhat("CREATION");
     }
 
     public Audit whenIsNow() {
