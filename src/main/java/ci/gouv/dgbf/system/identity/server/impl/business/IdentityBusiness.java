@@ -83,10 +83,10 @@ public class IdentityBusiness extends AbstractBusiness {
 	}
 	
 	public CreateResponseDto create(IdentityService.CreateRequestDto request) {
-    	Object[] validateionResultArray = validateCreateInput(request);    	
+    	Object[] validationResultArray = validateCreateInput(request);    	
     	Audit audit = new Audit().generateIdentifier().setFunctionality(configuration.identity().creation().identifier())
     			.setWho(request.getAuditWho()).whatIsCreate().whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
-    	Identity identity = instantiate(request.getData(),validateionResultArray,audit);    	
+    	Identity identity = instantiate(request.getData(),validationResultArray,audit);    	
     	createInTransaction(identity);
         
         CreateResponseDto response = new CreateResponseDto();
@@ -153,10 +153,10 @@ public class IdentityBusiness extends AbstractBusiness {
 			// An element matching a stored email address, or registration number plus group, is
 			// neither validated nor created.
 			if(identifier == null) {
-				Object[] validateionResultArray = validate(index.getData(), messages);
+				Object[] validationResultArray = validate(index.getData(), messages);
 				// A null list means no message was added for this element.
 				if(messages.getList() == null) {
-					Identity identity = instantiate(index.getData(),validateionResultArray,audit);
+					Identity identity = instantiate(index.getData(),validationResultArray,audit);
 					// A persistence error becomes a failure message for this element only.
 					try {
 						createInTransaction(identity);
