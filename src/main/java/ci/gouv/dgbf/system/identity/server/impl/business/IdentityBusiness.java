@@ -140,7 +140,7 @@ public class IdentityBusiness extends AbstractBusiness {
 		response.setTotalCount(request.getDatas().size());
 		// Each element ends as exactly one of success, failure or existing. A failing element does
 		// not stop the rest.
-		for(IdentityService.CreateByBatchRequestElementDto index : request.getDatas()) {
+		for(IdentityService.CreateByBatchRequestElementDto element : request.getDatas()) {
 			StringList messages = new StringList();
 			
 			// Identifications are reloaded for every element, so identities created earlier in the
@@ -148,15 +148,15 @@ public class IdentityBusiness extends AbstractBusiness {
 			// address, the first is created and the second is reported as existing.
 			List<Object[]> identifications = persistence.getAllIdentifications();
 			
-			String identifier = getIdentifierByIdentification(index.getData().getEmailAddress(),index.getData().getRegistrationNumber(), index.getData().getRegistrationNumberGroupIdentifier(), identifications);
+			String identifier = getIdentifierByIdentification(element.getData().getEmailAddress(),element.getData().getRegistrationNumber(), element.getData().getRegistrationNumberGroupIdentifier(), identifications);
 			
 			// An element matching a stored email address, or registration number plus group, is
 			// neither validated nor created.
 			if(identifier == null) {
-				Object[] validationResultArray = validate(index.getData(), messages);
+				Object[] validationResultArray = validate(element.getData(), messages);
 				// A null list means no message was added for this element.
 				if(messages.getList() == null) {
-					Identity identity = instantiate(index.getData(),validationResultArray,audit);
+					Identity identity = instantiate(element.getData(),validationResultArray,audit);
 					// A persistence error becomes a failure message for this element only.
 					try {
 						createInTransaction(identity);
@@ -166,11 +166,11 @@ public class IdentityBusiness extends AbstractBusiness {
 					}
 				}
 				if(messages.getList() == null)
-					response.addSuccess(index.getReference(),identifier);
+					response.addSuccess(element.getReference(),identifier);
 				else
-					response.addFailure(index.getReference(), messages.stringify());
+					response.addFailure(element.getReference(), messages.stringify());
 			}else {
-				response.addExisting(index.getReference(), identifier);
+				response.addExisting(element.getReference(), identifier);
 			}						
 		}
 		
@@ -198,9 +198,9 @@ public class IdentityBusiness extends AbstractBusiness {
 	String getIdentifierByEmailAddress(String emailAddress,List<Object[]> identifications) {
 		if(stringHelper.isBlank(emailAddress))
 			return null;
-		for(Object[] index : identifications) {
-			if(Objects.equals(emailAddress, index[1]))
-				return (String) index[0];
+		for(Object[] identification : identifications) {
+			if(Objects.equals(emailAddress, identification[1]))
+				return (String) identification[0];
 		}
 		return null;
 	}
@@ -210,9 +210,9 @@ public class IdentityBusiness extends AbstractBusiness {
 		// another group is a different identity.
 		if(stringHelper.isBlank(registrationNumber) || stringHelper.isBlank(registrationNumberGroupIdentifier))
 			return null;
-		for(Object[] index : identifications) {
-			if(Objects.equals(registrationNumber, index[2]) && Objects.equals(registrationNumberGroupIdentifier, index[3]))
-				return (String) index[0];
+		for(Object[] identification : identifications) {
+			if(Objects.equals(registrationNumber, identification[2]) && Objects.equals(registrationNumberGroupIdentifier, identification[3]))
+				return (String) identification[0];
 		}
 		return null;
 	}
