@@ -58,8 +58,8 @@ public class IdentityPersistence extends AbstractIdentifiablePersistence<Identit
         // The group parameter is bound through the consumer because the query itself is built
         // inside GetByParameterIn.
         getByParameterIn.queryConsumer(query -> query.setParameter("registrationNumberGroupIdentifier", registrationNumberGroupIdentifier));
-        final Collection<Object[]> numberss = getByParameterIn.get();
-        final Map<String,String> map = numberss.stream().collect(Collectors.toMap(array -> (String) array[0], array -> (String) array[1]));
+        final Collection<Object[]> arrays = getByParameterIn.get();
+        final Map<String,String> map = arrays.stream().collect(Collectors.toMap(array -> (String) array[0], array -> (String) array[1]));
         LOGGER.log(Level.FINER, "Identifiants par matricules obtenus. #{0}",map.size());
         return map;
     }
