@@ -16,5 +16,5 @@ public interface IdentityMapper {
 	IdentityMapper INSTANCE = Mappers.getMapper(IdentityMapper.class);
 	
 	IdentityDto mapToDto(Identity entity);
-	Identity mapFromDto(IdentityDto entity);
+	Identity mapFromDto(IdentityDto dto);
 }

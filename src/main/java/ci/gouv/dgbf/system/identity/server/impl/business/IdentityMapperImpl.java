@@ -71,18 +71,18 @@ public class IdentityMapperImpl implements IdentityMapper {
 		return auditDto;
 	}
 
-	protected Audit auditDtoToAudit(AuditDto audit) {
-		if (audit == null) {
+	protected Audit auditDtoToAudit(AuditDto auditDto) {
+		if (auditDto == null) {
 			return null;
 		}
 
-		Audit audit1 = new Audit();
+		Audit audit = new Audit();
 
-		audit1.setIdentifier(audit.getIdentifier());
-		audit1.setFunctionality(audit.getFunctionality());
-		audit1.setWho(audit.getWho());
-		audit1.setSession(audit.getSession());
+		audit.setIdentifier(auditDto.getIdentifier());
+		audit.setFunctionality(auditDto.getFunctionality());
+		audit.setWho(auditDto.getWho());
+		audit.setSession(auditDto.getSession());
 
-		return audit1;
+		return audit;
 	}
 }
